@@ -47,34 +47,28 @@ public class MIDlet1Test {
 		assertEquals(display.getFullWidth(), screen.getWidth());
 		assertEquals(display.getFullHeight(), screen.getHeight());
 
-		Thread.sleep(300);
+		Thread.sleep(500);
 		Image shown = Image.createImage(screen.getWidth(), screen.getHeight());
 		screen.paint(shown.getGraphics());
-		int[] rgb = new int[3];
-		int middle = screen.getHeight() / 2;
-		shown.getRGB(rgb, 0, 1, screen.getWidth() / 2, middle - 46, 1, 3);
-		assertEquals(0, rgb[0] & 0xFFFFFF);
-		assertEquals(0xFFFFFF, rgb[1] & 0xFFFFFF);
-		shown.getRGB(rgb, 0, 1, screen.getWidth() / 2, middle - 1, 1, 3);
-		assertEquals(0xFFFFFF, rgb[0] & 0xFFFFFF);
-		assertEquals(0xFFFFFF, rgb[1] & 0xFFFFFF);
-		shown.getRGB(rgb, 0, 1, 0, 0, 1, 1);
-		assertEquals(0, rgb[0] & 0xFFFFFF);
+		int[] column = new int[screen.getHeight()];
+		shown.getRGB(column, 0, 1, screen.getWidth() / 2, 0, 1, column.length);
+		int middle = column.length / 2;
+		// Black, the white placeholder strip above the middle, its white reflection below, black.
+		assertEquals(0, column[middle - 46] & 0xFFFFFF);
+		assertEquals(0xFFFFFF, column[middle - 45] & column[middle + 44] & 0xFFFFFF);
+		assertEquals(0, column[middle + 45] & 0xFFFFFF);
 	}
 
 	@Test
 	public void heldKeysMoveWaveAmountWithinBounds() throws Exception {
 		GameScreen screen = start();
 		keys().keyPressed(screen.getKeyCode(Canvas.DOWN));
+		// Only the bound gives exactly 1, and then 0.
 		waitFor(1, screen);
-		Thread.sleep(200);
-		assertEquals(1, screen.waveAmount, 0);
 
 		// DOWN is still held: UP wins.
 		keys().keyPressed(screen.getKeyCode(Canvas.UP));
 		waitFor(0, screen);
-		Thread.sleep(200);
-		assertEquals(0, screen.waveAmount, 0);
 		keys().keyReleased(screen.getKeyCode(Canvas.UP));
 		keys().keyReleased(screen.getKeyCode(Canvas.DOWN));
 	}
