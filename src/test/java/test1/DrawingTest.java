@@ -97,10 +97,11 @@ public class DrawingTest {
 			}
 		}
 
-		int[][] bad = {{Graphics.LEFT, 0, 0}, {Graphics.TOP | Graphics.LEFT, 2, 0}, {Graphics.TOP | Graphics.LEFT, 0, 141}};
+		// Anchor, waveFactor in hundredths, srcX of a 20-wide rectangle.
+		int[][] bad = {{Graphics.LEFT, 0, 0}, {Graphics.TOP | Graphics.LEFT, 101, 0}, {Graphics.TOP | Graphics.LEFT, 0, 141}};
 		for (int i = 0; i < bad.length; i++) {
 			try {
-				renderer.drawWaveClipped(g, rowsAndColumns(), true, bad[i][1] / 1.5, bad[i][2], 0, 20, 10, 0, 0, bad[i][0]);
+				renderer.drawWaveClipped(g, rowsAndColumns(), true, bad[i][1] / 100.0, bad[i][2], 0, 20, 10, 0, 0, bad[i][0]);
 				fail("accepted case " + i);
 			} catch (IllegalArgumentException expected) {
 			}
