@@ -57,6 +57,11 @@ public class MIDlet1Test {
 		assertEquals(0, column[middle - 46] & 0xFFFFFF);
 		assertEquals(0xFFFFFF, column[middle - 45] & column[middle + 44] & 0xFFFFFF);
 		assertEquals(0, column[middle + 45] & 0xFFFFFF);
+
+		// A resume after a pause keeps the screen and its one drawing thread.
+		MIDletBridge.getMIDletAccess().pauseApp();
+		MIDletBridge.getMIDletAccess().startApp();
+		assertSame(screen, Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent());
 	}
 
 	@Test
