@@ -43,7 +43,7 @@ class GameScreen extends GameCanvas implements Runnable
 		}
  
 		
-		void sample(int delay) {
+		void sleep(int delay) {
          try {
         	 Thread.sleep(delay);
          } catch (Exception e ) { }
@@ -101,7 +101,7 @@ class GameScreen extends GameCanvas implements Runnable
 		  
 
 		        // Each pass sleeps about 80 ms and also advances the wave by one frame.
-		        sample(80);
+		        sleep(80);
 		        
 		        int  keys = getKeyStates();
 	
