@@ -124,7 +124,7 @@ class GameScreen extends GameCanvas implements Runnable
 
 
         void loadImages()  {
-        	String[] sim = {
+        	String[] imageNames = {
     				"/0.png",
     				"/1.png",
     				"/2.png",
@@ -140,10 +140,10 @@ class GameScreen extends GameCanvas implements Runnable
         	};
     		
         	try {
-        		// This loop indexes sim by img.length, so both arrays need the same length. The
+        		// This loop indexes imageNames by img.length, so both arrays need the same length. The
         		// first failure stops loading and leaves the remaining entries null.
         		for (int i = 0; i < img.length; i++) {
-        			img[i] = Image.createImage(sim[i]);
+        			img[i] = Image.createImage(imageNames[i]);
         		}
         	} catch (Exception ex)  {	}
         }
