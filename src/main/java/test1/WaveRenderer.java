@@ -57,24 +57,24 @@ public final class WaveRenderer {
 		frame++;
 		for (int y = 0; y < height; y++) {
 
-			int offsetX = (int) (waveHeight * (y + 20) * Math.sin((double) waveHeight * (double) (height - y) / (double)(y+1) + frame ) / height * waveFactor);
+			int offsetY = (int) (waveHeight * (y + 20) * Math.sin((double) waveHeight * (double) (height - y) / (double)(y+1) + frame ) / height * waveFactor);
 
 			// This clamp keeps the sampled source row within 0..height-1.
-			if (y + offsetX < 0) {
-				offsetX = -y;
+			if (y + offsetY < 0) {
+				offsetY = -y;
 			} else 
-			if (y + offsetX >= height) {
-				offsetX = height - y - 1;
+			if (y + offsetY >= height) {
+				offsetY = height - y - 1;
 			}
 
 			// The one-pixel-high clip means each drawImage paints exactly one destination row.
 			dstGraphics.setClip(dstAnchorX + anchorX, dstAnchorY + anchorY + y, width, 1);
 			if (mirror) {
-				// Destination row y shows source row height-1-y-offsetX, which flips the image
+				// Destination row y shows source row height-1-y-offsetY, which flips the image
 				// vertically.
-				dstGraphics.drawImage(srcImage, dstAnchorX + anchorX - srcX, dstAnchorY + anchorY - srcY + (y << 1) - height + 1 + offsetX, Graphics.LEFT | Graphics.TOP);
+				dstGraphics.drawImage(srcImage, dstAnchorX + anchorX - srcX, dstAnchorY + anchorY - srcY + (y << 1) - height + 1 + offsetY, Graphics.LEFT | Graphics.TOP);
 			}	else {
-				dstGraphics.drawImage(srcImage, dstAnchorX + anchorX - srcX, dstAnchorY + anchorY - srcY - offsetX, Graphics.LEFT | Graphics.TOP);
+				dstGraphics.drawImage(srcImage, dstAnchorX + anchorX - srcX, dstAnchorY + anchorY - srcY - offsetY, Graphics.LEFT | Graphics.TOP);
 			}
 
 		}
@@ -114,19 +114,19 @@ public final class WaveRenderer {
 		// Вывод изображения
 		frame++;
 		for (int y = 0; y < height; y++) {  			
-			int offsetX = (int) (waveHeight * (y + 20) * Math.sin((double) waveHeight * (double) (height - y) / (double)(y+1) + frame ) / height * waveFactor);	     	
+			int offsetY = (int) (waveHeight * (y + 20) * Math.sin((double) waveHeight * (double) (height - y) / (double)(y+1) + frame ) / height * waveFactor);	     	
 
-			if (y + offsetX < 0) {
-				offsetX = -y;
+			if (y + offsetY < 0) {
+				offsetY = -y;
 			} else 
-				if (y + offsetX >= height) {
-					offsetX = height - y - 1;
+				if (y + offsetY >= height) {
+					offsetY = height - y - 1;
 				}
 			dstGraphics.setClip(dstAnchorX + anchorX, dstAnchorY + anchorY + y, width, 1);
 			if (mirror) {
-				dstGraphics.drawImage(srcImage, dstAnchorX + anchorX - srcX, dstAnchorY + anchorY - srcY + (y << 1) - height + 1 + offsetX, Graphics.LEFT | Graphics.TOP);
+				dstGraphics.drawImage(srcImage, dstAnchorX + anchorX - srcX, dstAnchorY + anchorY - srcY + (y << 1) - height + 1 + offsetY, Graphics.LEFT | Graphics.TOP);
 			} else {
-				dstGraphics.drawImage(srcImage, dstAnchorX + anchorX - srcX, dstAnchorY + anchorY - srcY - offsetX, Graphics.LEFT | Graphics.TOP);
+				dstGraphics.drawImage(srcImage, dstAnchorX + anchorX - srcX, dstAnchorY + anchorY - srcY - offsetY, Graphics.LEFT | Graphics.TOP);
 			}
 		}
 
