@@ -57,7 +57,7 @@ public final class WaveRenderer {
 		frame++;
 		for (int y = 0; y < height; y++) {
 
-			int offsetY = (int) (waveHeight * (y + 20) * Math.sin((double) waveHeight * (double) (height - y) / (double)(y+1) + frame ) / height * waveFactor);
+			int offsetY = (int) (waveHeight * (y + 20) * Math.sin((double) waveHeight * (height - y) / (y+1) + frame ) / height * waveFactor);
 
 			// This clamp keeps the sampled source row within 0..height-1.
 			if (y + offsetY < 0) {
@@ -114,7 +114,7 @@ public final class WaveRenderer {
 		// Вывод изображения
 		frame++;
 		for (int y = 0; y < height; y++) {  			
-			int offsetY = (int) (waveHeight * (y + 20) * Math.sin((double) waveHeight * (double) (height - y) / (double)(y+1) + frame ) / height * waveFactor);	     	
+			int offsetY = (int) (waveHeight * (y + 20) * Math.sin((double) waveHeight * (height - y) / (y+1) + frame ) / height * waveFactor);	     	
 
 			if (y + offsetY < 0) {
 				offsetY = -y;
