@@ -54,8 +54,8 @@ class GameScreen extends GameCanvas implements Runnable
         Image buildImage() {
         	// This is five 32-pixel cells: two hour digits, the img[10] separator, and two minute
         	// digits.
-        	Image str = Image.createImage(80 * 2, 45);  
-        	Graphics gr = str.getGraphics();
+        	Image strip = Image.createImage(80 * 2, 45);  
+        	Graphics gr = strip.getGraphics();
         	
         	gr.fillRect(0, 0, 80 * 2, 45); 
             
@@ -66,7 +66,7 @@ class GameScreen extends GameCanvas implements Runnable
             gr.drawImage(img[minutes / 10], 96, 0, Graphics.LEFT | Graphics.TOP);
             gr.drawImage(img[minutes % 10], 128, 0, Graphics.LEFT | Graphics.TOP);
         	
-            return str;
+            return strip;
         }
 		
 		public void run()  {
@@ -76,8 +76,8 @@ class GameScreen extends GameCanvas implements Runnable
 			g.fillRect(0, 0, width, height);
 			
 			
-			Image str = Image.createImage(80 * 2, 45);  
-			Graphics buff = str.getGraphics();
+			Image reflection = Image.createImage(80 * 2, 45);  
+			Graphics buff = reflection.getGraphics();
 			
 			while (true)
 	        {
@@ -86,7 +86,7 @@ class GameScreen extends GameCanvas implements Runnable
                 minutes = calendar.get(Calendar.MINUTE);
                 seconds = calendar.get(Calendar.SECOND);
                 
-				// The copy is immutable. The wave is drawn from it into buff, which backs str.
+				// The copy is immutable. The wave is drawn from it into buff, which backs reflection.
 				Image srcImage = Image.createImage(buildImage());
 					
 				renderer.drawWave(buff, srcImage, 0,
@@ -95,7 +95,7 @@ class GameScreen extends GameCanvas implements Runnable
 				// it.
 				g.drawImage(srcImage, width / 2 - 160 / 2, height / 2 - 45, Graphics.LEFT | Graphics.TOP);
 
-				g.drawImage(str, width / 2 - 80, height / 2, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(reflection, width / 2 - 80, height / 2, Graphics.LEFT | Graphics.TOP);
 				
 				flushGraphics();  
 		  
